@@ -10,6 +10,7 @@ import com.igaworks.displayad.model.AdImage;
 import com.igaworks.displayad.model.AdItem;
 import com.igaworks.displayad.model.AdResponse;
 import com.igaworks.displayad.model.MediationEntry;
+import com.igaworks.displayad.model.PopupAd;
 
 /**
  * Turns server JSON replies into flags, result codes and model objects. Every method returns a
@@ -645,6 +646,80 @@ public class ResponseParser {
         }
 
         return null;
+    }
+
+    /**
+     * Returns the popup ads of "PopupList", or null when the input is null, when "Result" is
+     * false, when the list is missing, JSON null or empty, or on any parse error.
+     */
+    public static ArrayList<PopupAd> parsePopupAdList(String response) {
+        if (response == null) {
+            return null;
+        }
+        JSONObject json;
+        try {
+            json = new JSONObject(response);
+
+            if (json.has("Result")) {
+                if (!json.getBoolean("Result")) {
+                    return null;
+                }
+            }
+
+            if (json.has("PopupList") && !json.isNull("PopupList")) {
+                JSONArray popupArray = new JSONArray(json.getString("PopupList"));
+                ArrayList<PopupAd> popupEntries = new ArrayList<PopupAd>();
+
+                for (int i = 0; i < popupArray.length(); i++) {
+                    JSONObject popupObject = popupArray.getJSONObject(i);
+                    PopupAd popupAd = new PopupAd();
+
+                    if (popupObject.has("ImageURL")) {
+                        popupAd.setImageUrl(popupObject.getString("ImageURL"));
+                    }
+
+                    if (popupObject.has("RedirectURL")) {
+                        popupAd.setRedirectUrl(popupObject.getString("RedirectURL"));
+                    }
+
+                    if (popupObject.has("ReportURL")) {
+                        popupAd.setReportUrl(popupObject.getString("ReportURL"));
+                    }
+
+                    popupEntries.add(popupAd);
+                }
+
+                if (popupEntries.size() > 0) {
+                    return popupEntries;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    /**
+     * Returns the "PopupData" text, or an empty string when the input is null, is not valid JSON
+     * or lacks the key.
+     */
+    public static String parsePopupData(String response) {
+        if (response == null) {
+            return "";
+        }
+
+        try {
+            JSONObject json = new JSONObject(response);
+
+            if (!json.has("PopupData")) {
+                return "";
+            }
+
+            return json.getString("PopupData");
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     /**
