@@ -155,9 +155,8 @@ public class ResponseParser {
                                     }
 
                                     if (adNetworkName != null && adNetworkName.length() > 0) {
-                                        // Uses the schedule index as the list position, so the
-                                        // names keep their schedule order.
-                                        mediationSchArr.add(i, adNetworkName);
+                                        // Appended in schedule order; unnamed items leave no gap.
+                                        mediationSchArr.add(adNetworkName);
                                     }
                                 }
 
