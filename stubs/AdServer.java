@@ -46,11 +46,11 @@ public class AdServer {
             } else {
                 String type = query(exchange, "request_type");
                 String kind = "3".equals(type) ? "popup" : "2".equals(type) ? "interstitial" : null;
-                File ad = new File(folder, kind + "/" + new File(String.valueOf(query(exchange, "spot_key"))).getName() + ".json");
                 if (kind == null) {
                     send(exchange, 404, "text/plain", new byte[0]);
                     return;
                 }
+                File ad = new File(folder, kind + "/" + new File(String.valueOf(query(exchange, "spot_key"))).getName() + ".json");
                 String body = ad.isFile() ? new String(Files.readAllBytes(ad.toPath()), StandardCharsets.UTF_8)
                         : "{\"Result\":false,\"ResultMsg\":\"no ad\"}";
                 send(exchange, 200, "application/json", body.replace("{server}", address).getBytes(StandardCharsets.UTF_8));
