@@ -13,13 +13,11 @@ import com.igaworks.displayad.interfaces.ImageLoadListener;
  * and leaves a plain placeholder in the default view.
  */
 public class ImageLoadCallback implements ImageLoadListener {
-	private InterstitialActivity activity;
 	private ImageView defaultImageView;
 	private ImageView bannerImageView;
 	private LinearLayout imageBannerLayout;
 
 	public ImageLoadCallback(InterstitialActivity activity, ImageView defaultImageView, ImageView bannerImageView, LinearLayout imageBannerLayout) {
-		this.activity = activity;
 		this.defaultImageView = defaultImageView;
 		this.bannerImageView = bannerImageView;
 		this.imageBannerLayout = imageBannerLayout;
