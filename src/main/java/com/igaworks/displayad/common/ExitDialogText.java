@@ -53,15 +53,15 @@ public class ExitDialogText {
             quitText = "終了";
             messageText = "アプリを終了しますか？";
         } else if (strLang.contains("zh")) { // Chinese
-            // Chinese text is chosen by country: "cn" gets simplified text and "tw" gets
-            // traditional text.
+            // Chinese text is chosen by country: "tw", "hk" and "mo" get traditional text, any
+            // other country (or none) gets simplified text.
             String country = currentLocale.getCountry().toLowerCase();
-            if (country.equals("cn")) {// CN
+            if (!country.equals("tw") && !country.equals("hk") && !country.equals("mo")) {// CN
                 okText = "是的";
                 cancelText = "无";
                 quitText = "退出";
                 messageText = "是否终止应用吗？";
-            } else if (country.equals("tw")) {// TW
+            } else {// TW, HK, MO
                 okText = "是的";
                 cancelText = "無";
                 quitText = "退出";

@@ -761,7 +761,7 @@ public class ResponseParser {
                 resultMedEntry = new MediationEntry();
                 resultMedEntry.setAdNetworkName(adNetworkName);
                 // The entry already exists here. If the key text is not valid JSON, the catch
-                // below returns it holding only the network name.
+                // below discards it.
                 JSONObject integrationObject = new JSONObject(integrationKey);
 
                 // A network matches only when its expected field is also present. If "AdMob" lacks
@@ -814,6 +814,7 @@ public class ResponseParser {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            resultMedEntry = null;
         }
 
         return resultMedEntry;

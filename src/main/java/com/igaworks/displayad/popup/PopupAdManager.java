@@ -73,6 +73,10 @@ public class PopupAdManager implements IPopupEventCallbackListener, NetResponseL
 	
 	public void loadAd(Context context, String spotKey){		
 		setContext(context);		
+		if(adRequester == null){
+			adRequester = new AdRequester(this.context);
+			ImageLoader.initialize(this.context);
+		}
 		// request type 3: popup ad list
 		adRequester.requestData(3, "", spotKey, this);
 	}
@@ -85,6 +89,7 @@ public class PopupAdManager implements IPopupEventCallbackListener, NetResponseL
 			// it still goes out if building the dialog then fails.
 			reportEvent(((PopupAd)adList.get(0)).getReportUrl());
 			if(dialog != null){
+				dialog.dismiss();
 				dialog = null;
 			}
 			dialog = new PopupDialog(context, themeId, (PopupAd)adList.get(0), popupData);

@@ -84,6 +84,15 @@ public class PopupAdManagerTest {
     }
 
     @Test
+    public void loadsWithNoArgumentConstructor() throws Exception {
+        PopupAdManager manager = new PopupAdManager();
+        manager.setEventListener(events);
+        manager.loadAd(activity, "exit_popup");
+        await(() -> !events.list.isEmpty());
+        assertEquals(Arrays.asList("success"), events.list);
+    }
+
+    @Test
     public void reportsFailures() throws Exception {
         load("no_such_spot");
         assertEquals(Arrays.asList("failed 5002"), events.list);
