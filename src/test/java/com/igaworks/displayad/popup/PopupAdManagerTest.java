@@ -41,7 +41,10 @@ public class PopupAdManagerTest {
     }
 
     private Dialog load(String spotKey) throws Exception {
-        PopupAdManager manager = new PopupAdManager(activity);
+        return load(new PopupAdManager(activity), spotKey);
+    }
+
+    private Dialog load(PopupAdManager manager, String spotKey) throws Exception {
         manager.setEventListener(events);
         manager.loadAd(activity, spotKey);
         await(() -> !events.list.isEmpty());
@@ -85,10 +88,7 @@ public class PopupAdManagerTest {
 
     @Test
     public void loadsWithNoArgumentConstructor() throws Exception {
-        PopupAdManager manager = new PopupAdManager();
-        manager.setEventListener(events);
-        manager.loadAd(activity, "exit_popup");
-        await(() -> !events.list.isEmpty());
+        load(new PopupAdManager(), "exit_popup");
         assertEquals(Arrays.asList("success"), events.list);
     }
 
