@@ -8,7 +8,7 @@ import com.igaworks.displayad.common.DAErrorCode;
 public interface IPopupEventCallbackListener {
     void OnPopupAdReceiveSuccess();
 
-    void OnPopupAdReceiveFailed(DAErrorCode erroCode);
+    void OnPopupAdReceiveFailed(DAErrorCode errorCode);
 
     void OnPopupAdClosed();
 }

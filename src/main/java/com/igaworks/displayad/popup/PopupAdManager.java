@@ -24,7 +24,7 @@ public class PopupAdManager implements IPopupEventCallbackListener, NetResponseL
 	private Context context;
 	private AdRequester adRequester;
 	private IPopupEventCallbackListener listener;
-	private ArrayList adList = null;
+	private ArrayList<PopupAd> adList = null;
 	private Dialog dialog;
 	private String popupData = "";
 
@@ -83,16 +83,15 @@ public class PopupAdManager implements IPopupEventCallbackListener, NetResponseL
 
 	public void showDialog(){		
 		try{
-			int dialogTheme = android.R.style.Theme_Translucent_NoTitleBar;
 			int themeId = getDialogTheme(context);
 			// Only the first parsed ad is shown. Its report is sent before the dialog is built, so
 			// it still goes out if building the dialog then fails.
-			reportEvent(((PopupAd)adList.get(0)).getReportUrl());
+			reportEvent(adList.get(0).getReportUrl());
 			if(dialog != null){
 				dialog.dismiss();
 				dialog = null;
 			}
-			dialog = new PopupDialog(context, themeId, (PopupAd)adList.get(0), popupData);
+			dialog = new PopupDialog(context, themeId, adList.get(0), popupData);
 			dialog.show();
 			dialog.setOnDismissListener(new PopupDismissListener(this));
 			// Success is reported only after show(); any exception in this block is turned into a
@@ -166,9 +165,9 @@ public class PopupAdManager implements IPopupEventCallbackListener, NetResponseL
 	}
 
 	@Override
-	public void OnPopupAdReceiveFailed(DAErrorCode erroCode) {
+	public void OnPopupAdReceiveFailed(DAErrorCode errorCode) {
 		if(listener != null){
-			listener.OnPopupAdReceiveFailed(erroCode);
+			listener.OnPopupAdReceiveFailed(errorCode);
 		}
 	}
 
