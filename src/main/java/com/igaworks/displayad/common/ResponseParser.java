@@ -201,7 +201,7 @@ public class ResponseParser {
             result.setResult(false);
             result.setResultMsg("result parse error");
             result.setResultCode(-1);
-            result.setMediationNames((ArrayList<String>) null);
+            result.setMediationNames(null);
             result.setRawResponse(response);
             return result;
         }

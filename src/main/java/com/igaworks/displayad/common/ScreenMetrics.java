@@ -39,16 +39,16 @@ public class ScreenMetrics {
             // The design size is swapped for landscape. Portrait 1080x1920 gives 1.5 on both axes,
             // and landscape 1920x1080 also gives 1.5 on both axes.
             if (cfg != null && cfg.orientation == Configuration.ORIENTATION_PORTRAIT) {
-                scaleX = (double) screenWidth / 720.0;
-                scaleY = (double) screenHeight / 1280.0;
+                scaleX = screenWidth / 720.0;
+                scaleY = screenHeight / 1280.0;
             } else {
-                scaleX = (double) screenWidth / 1280.0;
-                scaleY = (double) screenHeight / 720.0;
+                scaleX = screenWidth / 1280.0;
+                scaleY = screenHeight / 720.0;
             }
         } catch (Exception e) {
             // If the configuration cannot be read, the portrait ratios are used.
-            scaleX = (double) screenWidth / 720.0;
-            scaleY = (double) screenHeight / 1280.0;
+            scaleX = screenWidth / 720.0;
+            scaleY = screenHeight / 1280.0;
         }
     }
 
