@@ -22,7 +22,7 @@ public class ScreenMetrics {
 
         // Display.getSize exists from API level 13. Older devices use the deprecated getWidth and
         // getHeight.
-        if (Build.VERSION.SDK_INT >= 13) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point size = new Point();
             display.getSize(size);
             screenWidth = size.x;
@@ -69,7 +69,7 @@ public class ScreenMetrics {
         try {
             Display display = activity.getWindowManager().getDefaultDisplay();
 
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Point size = new Point();
                 display.getSize(size);
                 screenWidth = size.x;
@@ -89,7 +89,7 @@ public class ScreenMetrics {
         try {
             Display display = activity.getWindowManager().getDefaultDisplay();
 
-            if (Build.VERSION.SDK_INT >= 13) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
                 Point size = new Point();
                 display.getSize(size);
                 screenHeight = size.y;
