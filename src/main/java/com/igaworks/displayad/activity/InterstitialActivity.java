@@ -99,11 +99,10 @@ public class InterstitialActivity extends Activity {
 		super.onDestroy();
 		
 		try{
-			final Handler handler = new Handler(Looper.getMainLooper());
 			// The task runs on the main looper after onDestroy returns. The orientation lock from
 			// setScreenConfiguration is then released, and any failure is ignored.
-			handler.post( new DestroyTask(this) );
-			((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+			new Handler(Looper.getMainLooper()).post( new DestroyTask(this) );
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		}catch(Exception e){
 			
 		}
@@ -131,11 +130,11 @@ public class InterstitialActivity extends Activity {
 	private void initialize(){
 		context = this;
 		
-		ScreenMetrics.updateScale((Activity)context);
+		ScreenMetrics.updateScale(this);
 		widthScale = ScreenMetrics.getScaleX();
 		heightScale = ScreenMetrics.getScaleY();
-		screenWidth = ScreenMetrics.getScreenWidth((Activity)context);
-		screenHeight = ScreenMetrics.getScreenHeight((Activity)context);
+		screenWidth = ScreenMetrics.getScreenWidth(this);
+		screenHeight = ScreenMetrics.getScreenHeight(this);
 		
 		Intent intent = getIntent();	
 		// data parsing!
@@ -234,10 +233,10 @@ public class InterstitialActivity extends Activity {
 	//************************************************************************	
 	public View makeDialog(){
 		// Linerlayout -1
-		LinearLayout lineaLayout = new LinearLayout(context);			
-		lineaLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
-		lineaLayout.setOrientation(LinearLayout.VERTICAL);
-		lineaLayout.setGravity(Gravity.CENTER);
+		LinearLayout linearLayout = new LinearLayout(context);			
+		linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
+		linearLayout.setGravity(Gravity.CENTER);
 		
 		// FrameLayout - 2
 		FrameLayout frameLayout = new FrameLayout(context);
@@ -288,10 +287,9 @@ public class InterstitialActivity extends Activity {
 			
 			// webview loaddata
 			
-			final DelayedLoadTask webLoadTask = new DelayedLoadTask(this);
 			// Loading the web content is deferred by 500 ms through a DelayedLoadTask posted on
 			// the WebView itself.
-			webView.postDelayed( webLoadTask, 500 );
+			webView.postDelayed( new DelayedLoadTask(this), 500 );
 			
 		}else{
 			// linearlayout
@@ -361,7 +359,7 @@ public class InterstitialActivity extends Activity {
 		// close event
 		closeButton.setOnClickListener(new CloseClickListener(this));
 		
-		lineaLayout.addView(frameLayout);
+		linearLayout.addView(frameLayout);
 		
 		// web loadding progress
 		if(isWebContent){
@@ -394,7 +392,7 @@ public class InterstitialActivity extends Activity {
 		
 		borderImageView.setBackgroundColor(Color.parseColor("#36ffffff"));
 				
-		return lineaLayout;
+		return linearLayout;
 	}
     
 	//************************************************************************
