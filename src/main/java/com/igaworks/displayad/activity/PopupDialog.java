@@ -40,10 +40,10 @@ public class PopupDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		ExitDialogText text = ExitDialogText.getInstance(context);
 
-		LinearLayout lineaLayout = new LinearLayout(context);
-		lineaLayout.setOrientation(LinearLayout.VERTICAL);
-		lineaLayout.setGravity(Gravity.CENTER);
-		lineaLayout.setBackgroundColor(Color.WHITE);
+		LinearLayout linearLayout = new LinearLayout(context);
+		linearLayout.setOrientation(LinearLayout.VERTICAL);
+		linearLayout.setGravity(Gravity.CENTER);
+		linearLayout.setBackgroundColor(Color.WHITE);
 
 		ImageView adImageView = new ImageView(context);
 		adImageView.setAdjustViewBounds(true);
@@ -60,13 +60,13 @@ public class PopupDialog extends Dialog {
 				}
 			}
 		});
-		lineaLayout.addView(adImageView);
+		linearLayout.addView(adImageView);
 
 		TextView messageView = new TextView(context);
 		messageView.setTextColor(Color.BLACK);
 		messageView.setGravity(Gravity.CENTER);
 		messageView.setText(popupData != null && popupData.length() > 0 ? popupData : text.messageText);
-		lineaLayout.addView(messageView);
+		linearLayout.addView(messageView);
 
 		LinearLayout buttonLayout = new LinearLayout(context);
 		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -95,7 +95,7 @@ public class PopupDialog extends Dialog {
 		});
 		buttonLayout.addView(cancelButton);
 
-		lineaLayout.addView(buttonLayout);
-		setContentView(lineaLayout);
+		linearLayout.addView(buttonLayout);
+		setContentView(linearLayout);
 	}
 }
